@@ -1,0 +1,9 @@
+package com.drarorel.utils;
+
+/**
+ * 版本升级
+ * 
+ */
+public class VersionUpdateUtils {
+
+}
