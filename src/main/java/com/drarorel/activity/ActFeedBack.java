@@ -62,7 +62,7 @@ public class ActFeedBack extends Activity {
 	private void postData() {
 		String destUrl = Constant.WEBURL + "/FeedBack.aspx";
 		HttpEntityEnclosingRequestBase httpRequest = new HttpPost(destUrl
-				+ Constant.ENCRYPT);
+				+ Constant.AntENCRYPT);
 
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 

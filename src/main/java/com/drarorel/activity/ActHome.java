@@ -737,6 +737,7 @@ public class ActHome extends ActivityGroup {
 			// The absolute button number is page * 4 + slot - 1. Example: third slot on page 1
 			// gives 1 * 4 + 3 - 1 = 6. It picks entries from buttonsLink and btnLink_search_Within
 			// by position.
+			indexClassify = ((ViewPager) findViewById(R.id.viewPagerClassify)).getCurrentItem();
 			iNowBtnID = indexClassify * 4 + iNowViewID - 1;// 一个版面有4个分类条目
 
 			TellApart = "catelog";

@@ -24,6 +24,7 @@ import org.apache.http.NameValuePair;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpEntityEnclosingRequestBase;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
 
 /**
@@ -131,12 +132,12 @@ public class ActLogin extends BaseActivity {
 					Intent intent = new Intent();
 					intent.setClass(ActLogin.this, ActMain.class);
 					startActivity(intent);
-				} else if (currentUrl.indexOf("FindPassword") > 0) {
-					mTextView.setImageResource(R.drawable.password);
 				} else if (currentUrl.indexOf("FindPassword2") > 0) {
 					mTextView.setImageResource(R.drawable.answer);
 				} else if (currentUrl.indexOf("FindPassword3") > 0) {
 					mTextView.setImageResource(R.drawable.resetpassword);
+				} else if (currentUrl.indexOf("FindPassword") > 0) {
+					mTextView.setImageResource(R.drawable.password);
 				} else {
 					mTextView.setImageResource(R.drawable.logintitle);
 				}
@@ -219,17 +220,18 @@ public class ActLogin extends BaseActivity {
 
 		String destUrl = Constant.WEBURL + "/DeviceValidate.aspx";
 		HttpEntityEnclosingRequestBase httpRequest = new HttpPost(destUrl
-				+ Constant.ENCRYPT);
+				+ Constant.AntENCRYPT);
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("username", username));
 		params.add(new BasicNameValuePair("uid", uid));
 		params.add(new BasicNameValuePair("deviceid", deviceid));
-		// A failure to build the form entity is only printed.
+		// A failure to build or send the request is only printed.
 		try {
 			// 建立一个请求的实体对象，并设置到HttpPost对象中。
 			UrlEncodedFormEntity entity = new UrlEncodedFormEntity(params,
 					"UTF-8");
 			httpRequest.setEntity(entity);
+			new DefaultHttpClient().execute(httpRequest);
 		} catch (Exception e) {
 			System.out.println("发生错误");
 

@@ -239,11 +239,11 @@ public class ActSearch extends BaseActivity{
 		}		
 	};	
 	/**
-	 * An empty name skips everything, so nothing is loaded.
+	 * A missing or empty name skips everything, so nothing is loaded.
 	 */
 	private void Search(String name1)
 	{
-		if(!"".equals(name1))
+		if(name1 != null && !"".equals(name1))
 		{			
 			// Single quotes are doubled for the SQL literal, e.g. O'Neil becomes 'O''Neil'.
 			List<WordInfo> wordlist = dm.findAllWordList("where name='" + name1.replace("'", "''") + "'");

@@ -72,6 +72,7 @@ public class ActSetting extends Activity {
 			break;
 		// 分享
 		case THREE:
+			intent.setAction(Intent.ACTION_SEND);
 			intent.setType("text/plain");
 			intent.putExtra(Intent.EXTRA_SUBJECT, "分享");
 			intent.putExtra(Intent.EXTRA_TEXT, "终于可以了!!!");
