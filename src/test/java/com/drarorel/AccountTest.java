@@ -10,6 +10,7 @@ import android.content.SharedPreferences;
 import android.telephony.TelephonyManager;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.drarorel.activity.ActFeedBack;
 import com.drarorel.activity.ActHome;
@@ -36,6 +37,13 @@ public class AccountTest extends AppHost {
 		ActLogin login = next(ActLogin.class);
 		WebView webView = (WebView) login.findViewById(R.id.webviewlogin);
 		assertEquals(Constant.WEBURL + "/UserLogin.aspx?deviceid=860001" + Constant.ENCRYPT, loaded(webView));
+
+		ImageView title = (ImageView) login.findViewById(R.id.loginTitle);
+		int[] titles = { R.drawable.password, R.drawable.answer, R.drawable.resetpassword };
+		for (int step = 0; step < 3; step++) {
+			pageFinished(webView, Constant.WEBURL + "/FindPassword" + (step > 0 ? step + 1 : "") + ".aspx");
+			assertEquals(titles[step], shadowOf(title.getDrawable()).getCreatedFromResId());
+		}
 
 		pageFinished(webView, Constant.WEBURL + "/UserLogin_blank.aspx?username=wang&uid=7");
 		SharedPreferences info = app.getSharedPreferences("logininfo", Context.MODE_PRIVATE);
