@@ -28,6 +28,7 @@ public class MenuTest extends AppHost {
 	@Test
 	public void screenMenuReachesHistoryVersionShareFeedbackAboutAndExit() {
 		HomeTest.logIn();
+		ActMain main = startMain();
 		ActSearch screen = SearchTest.search("汉语", 0, null, null);
 		sharedItems(screen);
 		shadowOf(screen).clickMenuItem(2);
@@ -36,6 +37,7 @@ public class MenuTest extends AppHost {
 		confirm();
 		assertFalse(screen.getSharedPreferences("logininfo", Context.MODE_PRIVATE).getBoolean("islogin", false));
 		assertTrue(screen.isFinishing());
+		assertTrue(main.isFinishing());
 	}
 
 	@Test
