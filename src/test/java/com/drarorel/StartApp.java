@@ -16,6 +16,7 @@ import com.drarorel.db.DBManager;
 import com.drarorel.entity.FavoriteButton;
 
 import java.io.FileOutputStream;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
@@ -27,9 +28,13 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp extends AppHost {
 
+	/** The category buttons, to name the word each button image carries. */
+	private List<FavoriteButton> buttons;
+
 	@Test
 	public void start() throws Exception {
 		ActMain main = startMain();
+		buttons = new DBManager(main).getButtonList("");
 		String index = System.getProperty("tab", "0");
 		Activity shown = tab(main, Integer.parseInt(index));
 		System.out.println("== tab " + index + ": " + shown.getClass().getSimpleName());
@@ -57,7 +62,7 @@ public class StartApp extends AppHost {
 		} else if (view instanceof ImageView && ((ImageView) view).getDrawable() != null) {
 			int res = shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId();
 			what = res > 0 ? " image=" + view.getResources().getResourceEntryName(res) : "";
-			for (FavoriteButton button : new DBManager(view.getContext()).getButtonList("")) {
+			for (FavoriteButton button : buttons) {
 				what += button.getImgid() == res ? " (" + button.getName() + ")" : "";
 			}
 		}
