@@ -19,7 +19,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * Stand-in for the dictionary web site behind Constant.WEBURL, which can't be had here. It serves, on
  * 127.0.0.1 and a free port, the calls the app makes itself (its WebViews fetch nothing under the
- * host): GET MyDict.aspx (the dictionaries a user has bought, from bought.txt beside this file),
+ * host): GET MyDict.aspx (the dictionaries a user has bought, from bought.txt beside this file, or a
+ * link to the dictionary list when there are none),
  * POST FeedBack.aspx (suggest, connect) and POST DeviceValidate.aspx (username, uid, deviceid).
  * Any other path answers 404.
  */
@@ -71,12 +72,17 @@ public class DictSite {
 
 	private String myDictPage(String username) throws IOException {
 		StringBuilder page = new StringBuilder("<html><body><div class=\"title\">我的辞典</div>\n<div class=\"center\">\n");
+		int bought = 0;
 		for (String line : Files.readAllLines(Paths.get(DATA), StandardCharsets.UTF_8)) {
 			String[] row = line.split("\t");
 			if (!line.startsWith("#") && row.length == 3 && row[0].equals(username)) {
 				page.append("<a href='detailDict.aspx?gjsId=").append(row[1])
 						.append("' class=\"cblock freecblock\"><h2>").append(row[2]).append("</h2></a>\n");
+				bought++;
 			}
+		}
+		if (bought == 0) {
+			page.append("<p>您还没有购买辞典，<a href='dictTypeList.aspx'>去选购</a></p>\n");
 		}
 		return page.append("</div>\n<div class=\"freebutton\"></div></body></html>").toString();
 	}

@@ -69,7 +69,7 @@ public class ListsTest extends AppHost {
 		assertEquals("已加入记录本", ShadowToast.getTextOfLatestToast());
 		save(bridge, "汉语", "汉民族的语言", "<p>汉语：汉民族的语言。</p>", "新华汉语词典", "12");
 		assertEquals("记录本中已有该词条", ShadowToast.getTextOfLatestToast());
-		save(bridge, "辞海", "综合性辞典", "<p>辞海</p>", "大学历史词典", "5");
+		save(bridge, "辞海", "", "<p>辞海</p>", "大学历史词典", "5");
 
 		ActMain main = startMain();
 		ActNotebook notebook = (ActNotebook) tab(main, 1);
@@ -80,6 +80,8 @@ public class ListsTest extends AppHost {
 		assertEquals("汉语", ((TextView) row.findViewById(R.id.titleItem)).getText().toString());
 		assertEquals("汉民族的语言...12字", ((TextView) row.findViewById(R.id.contentItem)).getText().toString());
 		assertEquals("来源：新华汉语词典", ((TextView) row.findViewById(R.id.dictnameItem)).getText().toString());
+		View recycled = list.getAdapter().getView(0, row, list);
+		assertEquals("", ((TextView) recycled.findViewById(R.id.contentItem)).getText().toString());
 
 		shadowOf(list).performItemClick(1);
 		ActNotebookDetail detail = next(ActNotebookDetail.class);

@@ -130,13 +130,16 @@ public class NoteBookListViewAdapter extends BaseAdapter {
 		// Example: summary "abc" and count "12" give count "...12字" and content "abc...12字".
 		count = "..." + count + "字";
 		content += count;
-		// Content equals count only when the summary is empty. The content view is then not set.
+		// Content equals count only when the summary is empty. The content view is then cleared,
+		// so a recycled row shows no other note's summary.
 		if (!count.equals(content)) {
 			SpannableString sps = new SpannableString(content);
 			// The word is coloured red and the count suffix grey. Each is matched literally.
 			changeColor(sps, word, 0xFFFF0000);
 			changeColor(sps, count, 0xFF888888);
 			listItemView.content.setText(sps);
+		} else {
+			listItemView.content.setText("");
 		}
 		listItemView.dictname.setText("来源：" + wordList.get(position).getDictname());
 		// 设置多选框状态

@@ -69,7 +69,7 @@ public class DBHelper extends SQLiteOpenHelper{
 		String fb_sql = "";
 		for(int i=0;i<buttonTexts.length;i++){
 			fb_sql = "insert into favoritebutton(name,imgid,selectid)" +
-					" values('"+buttonTexts[i]+"',"+imgs[i]+","+i+"1)";
+					" values('"+buttonTexts[i]+"',"+imgs[i]+","+(i+1)+")";
 			db.execSQL(fb_sql);
 		}
 		for (int i=0;i<dictUrl.length;i++){

@@ -41,6 +41,12 @@ public class GetNewDict {
 				// 词典链接
 				int b = dicts[i].indexOf("<a href=");
 				int d = dicts[i].indexOf(" class=\"cblock freecblock\"");
+				int s = dicts[i].indexOf("<h2>");
+				int t = dicts[i].indexOf("</h2>");
+				// 不是辞典条目的链接跳过
+				if (b < 0 || d < b || s < 0 || t < s) {
+					continue;
+				}
 				String dicturl = dicts[i].substring(b, d);
 				// E.g. <a href='detailDict.aspx?gjsId=7' becomes
 				// WEBURL/dictCatalogList.aspx?gjsId=7 once the quotes are removed.
@@ -48,8 +54,6 @@ public class GetNewDict {
 				String dicturl2 = dicturl1.replace("'", "");
 				dict.setUrl(dicturl2);
 		        //获取词典名字
-				int s = dicts[i].indexOf("<h2>");
-				int t = dicts[i].indexOf("</h2>");
 				String dictname = dicts[i].substring(s, t);
 				String dictname1 = dictname.replace("<h2>", "");
 				dict.setName(dictname1);
