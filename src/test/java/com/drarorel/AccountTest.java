@@ -74,9 +74,16 @@ public class AccountTest extends AppHost {
 		((EditText) feedback.findViewById(R.id.fb_edit1)).setText("希望增加例句");
 		((EditText) feedback.findViewById(R.id.fb_edit2)).setText("wang@example.org");
 		feedback.findViewById(R.id.fb_submit).performClick();
+		until(() -> ShadowToast.getTextOfLatestToast() != null);
 		Map<String, String> received = site.feedback.get(0);
 		assertEquals("希望增加例句", received.get("suggest"));
 		assertEquals("wang@example.org", received.get("connect"));
 		assertEquals("已收到您的意见：希望增加例句，联系方式：wang@example.org", ShadowToast.getTextOfLatestToast());
+
+		site.stop();
+		ShadowToast.reset();
+		feedback.findViewById(R.id.fb_submit).performClick();
+		until(() -> ShadowToast.getTextOfLatestToast() != null);
+		assertEquals("提交失败，请检查网络后重试", ShadowToast.getTextOfLatestToast());
 	}
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -16,6 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.drarorel.activity.AcHomePagetSearchDict;
+import com.drarorel.activity.ActClassifySelect;
 import com.drarorel.activity.ActDictClassify;
 import com.drarorel.activity.ActHome;
 import com.drarorel.activity.ActMain;
@@ -30,6 +32,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class HomeTest extends AppHost {
@@ -54,6 +57,40 @@ public class HomeTest extends AppHost {
 		ActSearch search = next(ActSearch.class);
 		assertEquals(Constant.WEBURL + String.format(SEARCH, "5p2O55m9", "catelog", "rc0008") + Constant.ENCRYPT,
 				loaded((WebView) search.findViewById(R.id.webview)));
+	}
+
+	@Test
+	public void categorySlotsFollowTheStoredFavorites() {
+		DBManager db = new DBManager(RuntimeEnvironment.getApplication());
+		db.delete("delete from favoritebutton where _id=1");
+		ActHome home = (ActHome) tab(startMain(), 0);
+		pages(home, R.id.viewPagerClassify).get(0).findViewById(R.id.f_img1).performClick();
+		assertEquals(Constant.WEBURL + "/dictTypeDetail.aspx?ProType=android&CateSID=3&CateType=1&CateCode=rc0003&pages=1",
+				nextIntent().getStringExtra("url"));
+
+		db.delete("delete from favoritebutton");
+		home = (ActHome) tab(startMain(), 0);
+		pages(home, R.id.viewPagerClassify).get(0).findViewById(R.id.f_img3).performClick();
+		assertEquals(ActClassifySelect.class.getName(), nextIntent().getComponent().getClassName());
+	}
+
+	@Test
+	public void eachLoginFromTheCartShowsTheBoughtDictionariesOnReturnHome() {
+		logIn();
+		fromCart();
+		ActMain main = startMain();
+		ActHome home = (ActHome) tab(main, 0);
+		for (int login = 0; login < 2; login++) {
+			until(() -> pages(home, R.id.viewPagerMydictFromTrolly).size() > 0 && ShadowDialog.getShownDialogs().stream()
+					.noneMatch(Dialog::isShowing));
+			assertEquals(View.VISIBLE, home.findViewById(R.id.mydictlayoutFromTrolly).getVisibility());
+			assertEquals("现代汉语大词典", dictNames(home, R.id.viewPagerMydictFromTrolly).get(0));
+			assertEquals(15, dictNames(home, R.id.viewPagerMydictFromTrolly).size());
+			assertEquals(2, new DBManager(home).getMyDictList(" where type = 1").size());
+			fromCart();
+			tab(main, 1);
+			tab(main, 0);
+		}
 	}
 
 	@Test
@@ -128,6 +165,11 @@ public class HomeTest extends AppHost {
 		assertFalse(home.getSharedPreferences("logininfo", Context.MODE_PRIVATE).contains("username"));
 		assertTrue(home.isFinishing());
 		assertTrue(main.isFinishing());
+	}
+
+	static void fromCart() {
+		RuntimeEnvironment.getApplication().getSharedPreferences("logininfo", Context.MODE_PRIVATE).edit()
+				.putBoolean("isLoginFromTrolly", true).commit();
 	}
 
 	static void logIn() {

@@ -24,6 +24,7 @@ import java.lang.reflect.Method;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,13 +33,16 @@ public class ListsTest extends AppHost {
 	@Test
 	public void historySearchesATappedWordDeletesCheckedOnesAndClearsAll() {
 		DBManager db = new DBManager(RuntimeEnvironment.getApplication());
+		ActivityController<ActHistory> empty = Robolectric.buildActivity(ActHistory.class).setup();
 		for (String name : new String[] { "甲", "乙", "丙" }) {
 			WordInfo word = new WordInfo();
 			word.setWordName(name);
 			db.insertWord(word);
 		}
-		ActHistory history = Robolectric.buildActivity(ActHistory.class).setup().get();
+		ActHistory history = empty.pause().resume().get();
 		ListView list = (ListView) history.findViewById(R.id.list_goods);
+		assertEquals(View.VISIBLE, list.getVisibility());
+		assertEquals(View.VISIBLE, history.findViewById(R.id.editbtn).getVisibility());
 		shadowOf(list).populateItems();
 		shadowOf(list).performItemClick(0);
 		Intent search = nextIntent();

@@ -53,7 +53,12 @@ public class ActFeedBack extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				postData();
+				// The request runs off the UI thread; its answer is toasted back on it.
+				new Thread() {
+					public void run() {
+						postData();
+					}
+				}.start();
 				Log.i("info", "提交请求");
 			}
 		});
@@ -78,17 +83,23 @@ public class ActFeedBack extends Activity {
 			if (httpResponse.getStatusLine().getStatusCode() == 200) {
 				String strResult = EntityUtils.toString(httpResponse
 						.getEntity());
-				Toast.makeText(this, strResult, Toast.LENGTH_SHORT).show();
+				toast(strResult);
 			} else {
-				Toast.makeText(
-						this,
-						"响应错误" + httpResponse.getStatusLine().toString(),
-						Toast.LENGTH_SHORT).show();
+				toast("响应错误" + httpResponse.getStatusLine().toString());
 			}
 		} catch (Exception e) {
 			System.out.println("error occurs");
+			toast("提交失败，请检查网络后重试");
 		}
 
+	}
+
+	private void toast(final String text) {
+		runOnUiThread(new Runnable() {
+			public void run() {
+				Toast.makeText(ActFeedBack.this, text, Toast.LENGTH_SHORT).show();
+			}
+		});
 	}
 
 	public void onBackPressed() {

@@ -143,7 +143,11 @@ public class ActHistory extends Activity
     if (wordList != null && wordList.size() > 0)
     {
       tv.setVisibility(TextView.GONE);
-      listViewAdapter = new HistoryListViewAdapter(this, wordList, 0);
+      listView.setVisibility(ListView.VISIBLE);
+      edit.setVisibility(Button.VISIBLE);
+      // Check boxes show only in edit mode, whose flag is the edit button's label.
+      listViewAdapter = new HistoryListViewAdapter(this, wordList,
+          "编辑".equals(edit.getText().toString()) ? 8 : 0);
       listView.setAdapter(listViewAdapter);
 
       listView.setOnItemClickListener(new AdapterView.OnItemClickListener()

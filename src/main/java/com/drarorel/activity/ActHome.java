@@ -202,8 +202,12 @@ public class ActHome extends ActivityGroup {
 					// Appending newlist backwards and then reversing the whole list puts new
 					// entries first, in their original order, with stored ones after them in
 					// reverse. Example: stored [d1,d2] and new [n1,n2] become [d1,d2,n2,n1], then
-					// [n1,n2,d2,d1].
+					// [n1,n2,d2,d1]. An entry stored meanwhile, by the load after a trolley login,
+					// is not added twice.
 					for (int i = newlist.size() - 1; i >= 0; i--) {
+						if (isStored(dictlist, newlist.get(i))) {
+							continue;
+						}
 						db.insertMydict(newlist.get(i));
 						dictlist.add(newlist.get(i));
 					}
@@ -231,6 +235,16 @@ public class ActHome extends ActivityGroup {
 
 	}
 
+	// 库中已有同名辞典时不再加入
+	private boolean isStored(List<MyDict> list, MyDict dict) {
+		for (int i = 0; i < list.size(); i++) {
+			if (dict.getName().equals(list.get(i).getName())) {
+				return true;
+			}
+		}
+		return false;
+	}
+
 	private void handlerThreadFromTrolly() {
 		handlerFromTrolly = new Handler() {
 			public void handleMessage(Message msg) {
@@ -239,6 +253,9 @@ public class ActHome extends ActivityGroup {
 				if (msg.what == 0) {
 					dictlist = db.getMyDictList("");
 					for (int i = newlist.size() - 1; i >= 0; i--) {
+						if (isStored(dictlist, newlist.get(i))) {
+							continue;
+						}
 						db.insertMydict(newlist.get(i));
 						dictlist.add(newlist.get(i));
 					}
@@ -265,14 +282,16 @@ public class ActHome extends ActivityGroup {
 		uid = loginInfo.getString("uid", "");
 		isLoginFromTrolly = loginInfo.getBoolean("isLoginFromTrolly", false);
 
-		// Same rule as loadThread: this thread object can start only once. The flag is cleared
-		// right after, so a later resume does not start it again.
+		// Each login from the trolley runs loadThreadLoginFromTrolly's work on a new thread, once
+		// its handler is set. The flag is cleared right after, so a later resume does not run it
+		// again.
 		if (isLoginFromTrolly == true) {
 			mydictlayoutFromTrolly.setVisibility(View.VISIBLE);
 			mydictlayout.setVisibility(View.GONE);
+			dialog.dismiss(); // 只保留一个加载框
 			dialog = ProgressDialog.show(this, "", "我的辞典数据更新中,请稍候");
-			loadThreadLoginFromTrolly.start();
 			handlerThreadFromTrolly();
+			new Thread(loadThreadLoginFromTrolly).start();
 			SharedPreferences.Editor editorFromtrolly = loginInfo.edit();// 获取编辑器
 			editorFromtrolly.putBoolean("isLoginFromTrolly", false).commit();
 		}
@@ -423,17 +442,21 @@ public class ActHome extends ActivityGroup {
 
 		String btnSql = " order by selectid"; // 按顺序排列
 		List<FavoriteButton> buttonList = db.getButtonList(btnSql);
-		int total = buttonList.size();
+		int total = buttonList == null ? 0 : buttonList.size(); // 没有收藏时为null
 
-		// With no favorites, one page is used as inflated, and no click listeners are attached to
-		// it.
+		// With no favorites, one page is used as inflated, and each of its slots is an "add"
+		// button.
 		if (total == 0) { // 如果收藏夹内没有项目
 			final View v = inflater.inflate(R.layout.layoutinsert_img_classify,
 					null);
-			ImageView view = (ImageView) this.findViewById(R.id.f_img1);
-			ImageView view1 = (ImageView) this.findViewById(R.id.f_img2);
-			ImageView view2 = (ImageView) this.findViewById(R.id.f_img3);
-			ImageView view3 = (ImageView) this.findViewById(R.id.f_img4);
+			ImageView view = (ImageView) v.findViewById(R.id.f_img1);
+			ImageView view1 = (ImageView) v.findViewById(R.id.f_img2);
+			ImageView view2 = (ImageView) v.findViewById(R.id.f_img3);
+			ImageView view3 = (ImageView) v.findViewById(R.id.f_img4);
+			setAddListener(view, 0);
+			setAddListener(view1, 0);
+			setAddListener(view2, 0);
+			setAddListener(view3, 0);
 			mArrayListClassify.add(v);
 		} else { // 如果收藏夹内有项目
 
@@ -451,6 +474,7 @@ public class ActHome extends ActivityGroup {
 				if (pagesize * i + 0 < total) {
 					final FavoriteButton fb = buttonList.get(pagesize * i + 0);
 					img1.setImageResource(fb.getImgid());
+					img1.setTag(fb.getImgid()); // 点击时据此找到分类
 
 					img1.setOnClickListener(search_listener);
 				} else {
@@ -461,6 +485,7 @@ public class ActHome extends ActivityGroup {
 				if (pagesize * i + 1 < total) {
 					final FavoriteButton fb = buttonList.get(pagesize * i + 1);
 					img2.setImageResource(fb.getImgid());
+					img2.setTag(fb.getImgid());
 					img2.setOnClickListener(search_listener);
 				} else {
 					setAddListener(img2, i);
@@ -470,6 +495,7 @@ public class ActHome extends ActivityGroup {
 				if (pagesize * i + 2 < total) {
 					final FavoriteButton fb = buttonList.get(pagesize * i + 2);
 					img3.setImageResource(fb.getImgid());
+					img3.setTag(fb.getImgid());
 					img3.setOnClickListener(search_listener);
 				} else {
 					setAddListener(img3, i);
@@ -480,6 +506,7 @@ public class ActHome extends ActivityGroup {
 				if (pagesize * i + 3 < total) {
 					final FavoriteButton fb = buttonList.get(pagesize * i + 3);
 					img4.setImageResource(fb.getImgid());
+					img4.setTag(fb.getImgid());
 					img4.setOnClickListener(search_listener);
 				} else {
 					setAddListener(img4, i);
@@ -707,6 +734,7 @@ public class ActHome extends ActivityGroup {
 				Bundle bundle = new Bundle();
 				bundle.putInt("index", index);
 				Intent intent = new Intent(ActHome.this, ActClassifySelect.class);
+				intent.putExtras(bundle);
 				startActivity(intent);
 
 				overridePendingTransition(R.anim.scale_translate,
@@ -734,11 +762,16 @@ public class ActHome extends ActivityGroup {
 				iNowViewID = 4;
 			}
 
-			// The absolute button number is page * 4 + slot - 1. Example: third slot on page 1
-			// gives 1 * 4 + 3 - 1 = 6. It picks entries from buttonsLink and btnLink_search_Within
-			// by position.
+			// The button number is the place of the favorite's image in imgs, which picks entries
+			// from buttonsLink and btnLink_search_Within, so a favorite opens its own category in
+			// any slot. Page * 4 + slot - 1 is what the favorites give in their seeded order.
 			indexClassify = ((ViewPager) findViewById(R.id.viewPagerClassify)).getCurrentItem();
 			iNowBtnID = indexClassify * 4 + iNowViewID - 1;// 一个版面有4个分类条目
+			for (int i = 0; i < imgs.length; i++) {
+				if (v.getTag().equals(imgs[i])) {
+					iNowBtnID = i;
+				}
+			}
 
 			TellApart = "catelog";
 			FtypeDictword = btnLink_search_Within[iNowBtnID];
