@@ -62,6 +62,7 @@ public class AccountTest extends AppHost {
 		assertEquals(2, db.getMyDictList("where type = 1").size());
 		home.findViewById(R.id.login).performClick();
 		ActUserInfo user = next(ActUserInfo.class);
+		assertEquals(Constant.WEBURL + "/MyOrder.aspx" + Constant.AntENCRYPT, loaded((WebView) user.findViewById(R.id.webviewuserinfo)));
 		user.findViewById(R.id.exit).performClick();
 		assertFalse(user.getSharedPreferences("logininfo", Context.MODE_PRIVATE).getBoolean("islogin", false));
 		assertEquals(0, db.getMyDictList("where type = 1").size());

@@ -5,6 +5,8 @@ import android.app.ActivityGroup;
 import android.app.TabActivity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
+import android.webkit.WebView;
 import android.widget.TabHost;
 
 import org.robolectric.annotation.Implementation;
@@ -12,6 +14,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowViewGroup;
+import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -47,6 +50,19 @@ public class HostShadows {
 
 	@Implements(TabActivity.class)
 	public static class TabActivityShadow extends ActivityGroupShadow {
+	}
+
+	/** As on Android for apps that target API 18 or later, a WebView takes calls on the main thread only. */
+	@Implements(WebView.class)
+	public static class WebViewShadow extends ShadowWebView {
+		@Implementation
+		protected void loadUrl(String url) {
+			if (Looper.myLooper() != Looper.getMainLooper()) {
+				throw new IllegalStateException("A WebView method was called on thread '" + Thread.currentThread().getName()
+						+ "'. All WebView methods must be called on the same thread.");
+			}
+			super.loadUrl(url);
+		}
 	}
 
 	@Implements(className = "android.app.sdksandbox.sandboxactivity.SdkSandboxActivityAuthority", isInAndroidSdk = false)

@@ -92,6 +92,7 @@ public class ListsTest extends AppHost {
 		WebView page = (WebView) detail.findViewById(R.id.webviewdetail);
 		String html = shadowOf(page).getLastLoadDataWithBaseURL().data;
 		assertTrue(html.contains("<p>汉语：汉民族的语言。</p>") && html.contains("分享"));
+		SearchTest.followLinks(page);
 		Object share = shadowOf(page).getJavascriptInterface("share");
 		Method click = share.getClass().getMethod("clickOnAndroid", int.class);
 		click.setAccessible(true);

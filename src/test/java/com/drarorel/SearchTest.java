@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.drarorel.activity.ActSearch;
 import com.drarorel.activity.ActShopCart;
@@ -33,6 +35,7 @@ public class SearchTest extends AppHost {
 		pageFinished(failed, loaded(failed) + "&ErrorCode=0");
 		assertEquals(0, db.getCount("where name='辞海'"));
 
+		followLinks(webView);
 		pageFinished(webView, Constant.WEBURL + "/Check_blank.aspx");
 		next(ActShopCart.class);
 		assertTrue(search.isFinishing());
@@ -56,6 +59,18 @@ public class SearchTest extends AppHost {
 		ActSearch search = Robolectric.buildActivity(ActSearch.class, new Intent()).setup().get();
 		idle();
 		assertNull(shadowOf((WebView) search.findViewById(R.id.webview)).getLastLoadedUrl());
+	}
+
+	/** A site link loads in the page with the token; another host's opens outside, away from the page's bridge. */
+	static void followLinks(WebView webView) {
+		WebViewClient client = shadowOf(webView).getWebViewClient();
+		client.shouldOverrideUrlLoading(webView, Constant.WEBURL + "/introduce.aspx?gjsId=R200712033");
+		assertEquals(Constant.WEBURL + "/introduce.aspx?gjsId=R200712033" + Constant.ENCRYPT, loaded(webView));
+		client.shouldOverrideUrlLoading(webView, "http://example.org/page");
+		assertEquals(Constant.WEBURL + "/introduce.aspx?gjsId=R200712033" + Constant.ENCRYPT, webView.getUrl());
+		Intent outside = nextIntent();
+		assertEquals(Intent.ACTION_VIEW, outside.getAction());
+		assertEquals(Uri.parse("http://example.org/page"), outside.getData());
 	}
 
 	static ActSearch search(String keyword, int type, String tellApart, String dictword) {

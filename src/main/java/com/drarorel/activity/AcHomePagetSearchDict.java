@@ -191,13 +191,14 @@ public class AcHomePagetSearchDict extends BaseActivity {
 
 	public void loadurl(final WebView view, final String url) {
 
-		// Every in-app load goes through here and queues the show-spinner message.
-		new Thread() {
+		// Every in-app load goes through here, on the UI thread, and queues the show-spinner
+		// message before the load, so a fast page's hide message comes after it.
+		runOnUiThread(new Runnable() {
 			public void run() {
-				view.loadUrl(url);
 				handler.sendEmptyMessage(0);
+				view.loadUrl(url);
 			}
-		}.start();
+		});
 
 	}
 
@@ -230,5 +231,6 @@ public class AcHomePagetSearchDict extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		pd.dismiss();
 	}
 }

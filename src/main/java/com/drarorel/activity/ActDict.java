@@ -146,7 +146,7 @@ public class ActDict extends Activity {
 						search(str);
 					} else {
 						Toast.makeText(ActDict.this, "搜索内容不能为空，请重新输入",
-								3000).show();
+								Toast.LENGTH_LONG).show();
 					}
 				}
 			}
@@ -292,14 +292,14 @@ public class ActDict extends Activity {
 	}
 
 	public void loadurl(final WebView view, final String url) {
-		new Thread() {
+		runOnUiThread(new Runnable() {
 			public void run() {
 				// Here the spinner message is queued before the load is requested.
 				handler.sendEmptyMessage(0);
 				view.loadUrl(url);
 			
 			}
-		}.start();
+		});
 	}
 
 	@Override

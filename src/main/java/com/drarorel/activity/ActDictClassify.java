@@ -155,7 +155,7 @@ public class ActDictClassify extends BaseActivity {
 						search(keyword);
 					} else {
 						Toast.makeText(getApplicationContext(),
-								"搜索内容不能为空，请重新输入", 3000).show();
+								"搜索内容不能为空，请重新输入", Toast.LENGTH_LONG).show();
 					}
 				}
 			}
@@ -193,7 +193,9 @@ public class ActDictClassify extends BaseActivity {
 
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
-				loadUrl(view, url);
+				// 站外链接在外部打开
+				if (!Common.openOutside(ActDictClassify.this, url))
+					loadUrl(view, url);
 				return true;
 			}
 
@@ -270,13 +272,13 @@ public class ActDictClassify extends BaseActivity {
 	}
 
 	public void loadUrl(final WebView view, final String url) {
-		new Thread() {
+		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
 				mHandler.sendEmptyMessage(0);
 				view.loadUrl(url);
 			}
-		}.start();
+		});
 	}
 
 	// 根据关键词执行搜索

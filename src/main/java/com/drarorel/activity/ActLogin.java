@@ -147,13 +147,15 @@ public class ActLogin extends BaseActivity {
 
 	// 加载指定的网址。
 	public void loadUrl(final String url) {
-		// Each load opens a new ProgressDialog and overwrites mDialog. onPageFinished dismisses
-		// it.
+		// Each load dismisses the previous ProgressDialog and opens a new one in mDialog.
+		// onPageFinished dismisses it.
 		Runnable r = new Runnable() {
 			@Override
 			public void run() {
 				if (mWebView != null) {
 					mWebView.loadUrl(url);
+					if (mDialog != null)
+						mDialog.dismiss();
 					mDialog = ProgressDialog.show(ActLogin.this, null,
 							"页面加载中，请稍后..", true, true);
 				}

@@ -137,7 +137,7 @@ public class ActMyDict extends BaseActivity {
 					if(!"".equals(currentSearchKey)) {
 						search(currentSearchKey);
 					} else {
-						Toast.makeText(getApplicationContext(), "搜索内容不能为空，请重新输入", 3000).show();
+						Toast.makeText(getApplicationContext(), "搜索内容不能为空，请重新输入", Toast.LENGTH_LONG).show();
 					}
 				}
 			}
@@ -188,7 +188,9 @@ public class ActMyDict extends BaseActivity {
 			// the WebView from also loading the link itself.
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
-				loadUrl(view, url);
+				// Links to other hosts open outside, away from the page's Java interface.
+				if (!Common.openOutside(ActMyDict.this, url))
+					loadUrl(view, url);
 				return true;
 			}
 			
@@ -259,13 +261,13 @@ public class ActMyDict extends BaseActivity {
 	 */
 	public void loadUrl(final WebView view, final String url) {
 
-		new Thread() {
+		runOnUiThread(new Runnable() {
 			public void run() {
 				// 让弹出框显示
 				mHandler.sendEmptyMessage(0);
 				view.loadUrl(url);
 			}
-		}.start();
+		});
 
 	}
 	

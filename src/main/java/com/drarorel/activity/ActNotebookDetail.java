@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 import android.view.Window;
+import android.webkit.WebBackForwardList;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -118,10 +119,12 @@ public class ActNotebookDetail extends BaseActivity{
 				webview.setWebViewClient(new WebViewClient()
 				{					
 			        // Returning true keeps the WebView from loading the original URL; site links
-			        // are loaded with the token appended.
+			        // are loaded with the token appended, and other hosts open outside, away from
+			        // the page's Java interfaces.
 			        public boolean shouldOverrideUrlLoading(WebView view, String url){ 	
 			      
-			        	    loadurl(view, appendToken(url));
+			        	    if (!Common.openOutside(ActNotebookDetail.this, url))
+			        	    	loadurl(view, appendToken(url));
 			  
 			               return true; 
 			       }
@@ -221,12 +224,12 @@ public class ActNotebookDetail extends BaseActivity{
 	
 	public void loadurl(final WebView view,final String url)
 	{
-		new Thread(){ 
+		runOnUiThread(new Runnable(){ 
 		public void run(){   
 
-           view.loadUrl(url);
            handler.sendEmptyMessage(0);
-		}}.start();
+           view.loadUrl(url);
+		}});
 	}
 	
 	@Override
@@ -234,9 +237,10 @@ public class ActNotebookDetail extends BaseActivity{
 	{
         if (webview!=null && webview.canGoBack()&& isback) 
         {
+        	// The page back goes to is read before goBack, which completes later.
+        	WebBackForwardList history = webview.copyBackForwardList();
+        	String url2 = history.getItemAtIndex(history.getCurrentIndex() - 1).getUrl();
         	 webview.goBack();
-        	// Reads the URL right after goBack, before any new page has finished loading.
-        	String url2 = webview.getUrl();
         	if(url2.equals("about:blank"))
 	        {
         		webview.loadDataWithBaseURL("x-data://base", html, "text/html", "utf-8",null);

@@ -315,7 +315,9 @@ public class ActSearch extends BaseActivity{
 			{			     
 
 				public boolean shouldOverrideUrlLoading(WebView view, String url){
-					loadurl(webView, appendToken(url));	  
+					// Other hosts open outside, away from the page's Java interface.
+					if (!Common.openOutside(ActSearch.this, url))
+						loadurl(webView, appendToken(url));	  
 					return true; 
 				}
 				public void  onPageFinished(WebView view, String url) {
@@ -333,7 +335,7 @@ public class ActSearch extends BaseActivity{
 						dm.insertWord(w);						
 					}
 					// There is no else branch, so other pages keep the previous title image.
-					if(currentUrl.indexOf("/indexMao.aspx")>0||currentUrl.indexOf("searchftypedict.aspx")>0)
+					if(currentUrl.indexOf("/indexMao.aspx")>0||currentUrl.toLowerCase().indexOf("searchftypedict.aspx")>0)
 					{
 						topImg.setImageResource(R.drawable.title_home_list);
 					}
@@ -410,12 +412,12 @@ public class ActSearch extends BaseActivity{
 	}
 	public void loadurl(final WebView view,final String url)
 	{
-		new Thread(){ 
+		runOnUiThread(new Runnable(){ 
 			public void run(){   
-				// Here the dialog is requested before the load, the reverse of ActNotebookDetail.
+				// The dialog is requested before the load, so a fast page's hide message follows it.
 				handler.sendEmptyMessage(0);
 				view.loadUrl(url);
-			}}.start();
+			}});
 	}			
 				
 	private View.OnClickListener clear_listener = new View.OnClickListener(){
@@ -446,6 +448,11 @@ public class ActSearch extends BaseActivity{
 				pd.dismiss();
         	finish();
         }
+	}
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		pd.dismiss();
 	}
 	@Override
 	protected void onStop() {

@@ -116,9 +116,11 @@ public class ActSearchDict extends BaseActivity {
 			webview.setWebViewClient(new WebViewClient() {
 				@Override
 				public boolean shouldOverrideUrlLoading(WebView view, String url) {
-					// Links followed inside the page also get Constant.ENCRYPT appended. Returning
-					// true stops the WebView from loading the bare URL itself.
-					loadurl(view, url + Constant.ENCRYPT);
+					// Links followed inside the page also get Constant.ENCRYPT appended; other
+					// hosts open outside. Returning true stops the WebView from loading the bare
+					// URL itself.
+					if (!Common.openOutside(ActSearchDict.this, url))
+						loadurl(view, url + Constant.ENCRYPT);
 					return true;
 				}
 
@@ -173,12 +175,12 @@ public class ActSearchDict extends BaseActivity {
 	}
 
 	public void loadurl(final WebView view, final String url) {
-		new Thread() {
+		runOnUiThread(new Runnable() {
 			public void run() {
-				view.loadUrl(url);
 				handler.sendEmptyMessage(0);
+				view.loadUrl(url);
 			}
-		}.start();
+		});
 	}
 
 	@Override
@@ -208,5 +210,11 @@ public class ActSearchDict extends BaseActivity {
 	protected void onPause() {
 		super.onPause();
 		StatService.onPause(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		pd.dismiss();
 	}
 }

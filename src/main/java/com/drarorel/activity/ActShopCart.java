@@ -175,6 +175,7 @@ public class ActShopCart extends BaseActivity {
 		Runnable r=new Runnable() {
 			public void run() {
 				mWebView.loadUrl(url);
+				if(mDialog!=null) mDialog.dismiss(); // 前一个加载框
 				mDialog=ProgressDialog.show(ActShopCart.this, null, "页面加载中，请稍后...", true, true);
 			}
 		};

@@ -109,7 +109,8 @@ public class ActUserInfo extends BaseActivity{
 	
 		mWebView.setWebViewClient(new WebViewClient(){
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
-				loadUrl(view, url);//就是这个函数改变了屏幕跳转
+				if (!Common.openOutside(ActUserInfo.this, url)) // 站外链接在外部打开
+					loadUrl(view, url);//就是这个函数改变了屏幕跳转
 				return true;
 			}
 			public void onPageFinished(WebView view, String url) {
@@ -159,12 +160,12 @@ public class ActUserInfo extends BaseActivity{
 	    Common.interactWebAndJS(mWebView, mHandler, this);
 	}
 	private void loadUrl(final WebView webview, final  String url){
-		new Thread() {
+		runOnUiThread(new Runnable() {
 			public void run() {
 				mHandler.sendEmptyMessage(0);
 			    webview.loadUrl(url);
 			}
-		}.start();
+		});
 	}
 
 	protected void onCreate(Bundle savedInstanceState) {

@@ -1,6 +1,9 @@
 package com.drarorel.utils;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Handler;
 import android.webkit.WebView;
 import android.widget.Toast;
@@ -33,5 +36,17 @@ public class Common {
 				});
 			}
 		}, "notebook");
+	}
+
+	// 站外链接交给外部浏览器，不在带接口的WebView里打开；返回true表示已交出
+	public static boolean openOutside(Context context, String url) {
+		if (url != null && (url.equals(Constant.WEBURL) || url.startsWith(Constant.WEBURL + "/"))) {
+			return false;
+		}
+		try {
+			context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+		} catch (ActivityNotFoundException e) {
+		}
+		return true;
 	}
 }
