@@ -2,12 +2,9 @@ package com.drarorel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.Intent;
 import android.content.SharedPreferences;
-import android.net.Uri;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.EditText;
@@ -37,10 +34,7 @@ public class DictTest extends AppHost {
 		dict.findViewById(R.id.shopcart).performClick();
 		assertEquals(ActShopCart.class.getName(), nextIntent().getComponent().getClassName());
 
-		shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "http://example.org/page");
-		Intent outside = nextIntent();
-		assertEquals(Intent.ACTION_VIEW, outside.getAction());
-		assertEquals(Uri.parse("http://example.org/page"), outside.getData());
+		SearchTest.followLinks(webView);
 	}
 
 	@Test

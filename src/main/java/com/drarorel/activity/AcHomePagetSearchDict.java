@@ -1,9 +1,7 @@
 package com.drarorel.activity;
 
 import android.app.ProgressDialog;
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -118,10 +116,8 @@ public class AcHomePagetSearchDict extends BaseActivity {
 					// Only the base URL itself or paths under it stay in this WebView, each with
 					// Constant.ENCRYPT appended. Anything else goes to an outside viewer.
 					// Returning true means the WebView never follows a link on its own.
-					if (isAppUrl(url)) {
+					if (!Common.openOutside(AcHomePagetSearchDict.this, url)) {
 						loadurl(view, url + Constant.ENCRYPT);
-					} else {
-						openExternal(url);
 					}
 					return true;
 				}
@@ -171,21 +167,6 @@ public class AcHomePagetSearchDict extends BaseActivity {
 				}
 			});
 			Common.interactWebAndJS(webview,handler,this);
-		}
-	}
-
-	private static boolean isAppUrl(String url) {
-		// The slash is required, so a URL that only shares the base string as a prefix counts as
-		// external.
-		return url != null
-				&& (url.equals(Constant.WEBURL) || url.startsWith(Constant.WEBURL + "/"));
-	}
-
-	private void openExternal(String url) {
-		// If no app can open the link, the tap is silently dropped.
-		try {
-			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-		} catch (ActivityNotFoundException e) {
 		}
 	}
 

@@ -2,10 +2,8 @@ package com.drarorel.activity;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -204,10 +202,8 @@ public class ActDict extends Activity {
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				// Same rule as the search screen. In-app links get Constant.ENCRYPT and load here;
 				// others open outside.
-				if (isAppUrl(url)) {
+				if (!Common.openOutside(ActDict.this, url)) {
 					loadurl(view, url + Constant.ENCRYPT);
-				} else {
-					openExternal(url);
 				}
 				return true;
 
@@ -277,18 +273,6 @@ public class ActDict extends Activity {
 			}
 		});
 		Common.interactWebAndJS(webView,handler,this);
-	}
-
-	private static boolean isAppUrl(String url) {
-		return url != null
-				&& (url.equals(Constant.WEBURL) || url.startsWith(Constant.WEBURL + "/"));
-	}
-
-	private void openExternal(String url) {
-		try {
-			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-		} catch (ActivityNotFoundException e) {
-		}
 	}
 
 	public void loadurl(final WebView view, final String url) {

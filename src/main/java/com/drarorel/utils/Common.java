@@ -40,9 +40,12 @@ public class Common {
 
 	// 站外链接交给外部浏览器，不在带接口的WebView里打开；返回true表示已交出
 	public static boolean openOutside(Context context, String url) {
+		// The slash is required, so a URL that only shares the base string as a prefix counts as
+		// external.
 		if (url != null && (url.equals(Constant.WEBURL) || url.startsWith(Constant.WEBURL + "/"))) {
 			return false;
 		}
+		// If no app can open the link, the tap is silently dropped.
 		try {
 			context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
 		} catch (ActivityNotFoundException e) {
