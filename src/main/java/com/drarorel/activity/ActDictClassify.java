@@ -108,7 +108,7 @@ public class ActDictClassify extends BaseActivity {
 		mlLayoutHistory.setVisibility(View.GONE);
 		mListViewHistory = (ListView) findViewById(R.id.ListViewdictclassify);
 		mListViewHistory.setVerticalScrollBarEnabled(false);
-		mListViewHistory.setScrollBarStyle(0);
+		mListViewHistory.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
 		myFrameLayoutWebView = (FrameLayout) findViewById(R.id.webviewLayoutdictclassify);
 		mEditTextSearch = (EditText) findViewById(R.id.edit_worddictclassify);
 		mEditTextSearch.setOnClickListener(new View.OnClickListener() {
@@ -184,7 +184,7 @@ public class ActDictClassify extends BaseActivity {
 
 	private void showView() {
 		mWebView = (WebView) findViewById(R.id.webviewdictclassify);
-		mWebView.setScrollBarStyle(0);
+		mWebView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
 		mWebView.getSettings().setDefaultTextEncodingName("utf-8");
 		mWebView.getSettings().setSupportZoom(true);
 		mWebView.getSettings().setJavaScriptEnabled(true);

@@ -147,7 +147,7 @@ public class ActHistory extends Activity
       edit.setVisibility(Button.VISIBLE);
       // Check boxes show only in edit mode, whose flag is the edit button's label.
       listViewAdapter = new HistoryListViewAdapter(this, wordList,
-          "编辑".equals(edit.getText().toString()) ? 8 : 0);
+          "编辑".equals(edit.getText().toString()) ? View.GONE : View.VISIBLE);
       listView.setAdapter(listViewAdapter);
 
       listView.setOnItemClickListener(new AdapterView.OnItemClickListener()
@@ -195,7 +195,7 @@ public class ActHistory extends Activity
       if ("编辑".equals(editName))
       {
         listViewAdapter = new HistoryListViewAdapter(ActHistory.this,
-            wordList, 0);
+            wordList, View.VISIBLE);
         listView.setAdapter(listViewAdapter);
         edit.setText("清空");
         buttonLayout.setVisibility(LinearLayout.VISIBLE);
@@ -254,7 +254,7 @@ public class ActHistory extends Activity
     {
       // Resetting the label makes the next edit press enter edit mode again.
       edit.setText("编辑");
-      listViewAdapter = new HistoryListViewAdapter(ActHistory.this, wordList, 8);
+      listViewAdapter = new HistoryListViewAdapter(ActHistory.this, wordList, View.GONE);
       listView.setAdapter(listViewAdapter);
       buttonLayout.setVisibility(LinearLayout.GONE);
     }

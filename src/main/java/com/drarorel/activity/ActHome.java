@@ -168,7 +168,7 @@ public class ActHome extends ActivityGroup {
 		// home screen.
 		home = this;
 		// 检查登陆信息
-		loginInfo = getSharedPreferences("logininfo", 0);
+		loginInfo = getSharedPreferences("logininfo", MODE_PRIVATE);
 		islogin = loginInfo.getBoolean("islogin", false);
 		username = loginInfo.getString("username", "");
 		uid = loginInfo.getString("uid", "");
@@ -276,7 +276,7 @@ public class ActHome extends ActivityGroup {
 		super.onResume();
 		StatService.onResume(this);
 		// 检查登陆信息
-		loginInfo = getSharedPreferences("logininfo", 0);
+		loginInfo = getSharedPreferences("logininfo", MODE_PRIVATE);
 		islogin = loginInfo.getBoolean("islogin", false);
 		username = loginInfo.getString("username", "");
 		uid = loginInfo.getString("uid", "");
@@ -764,9 +764,9 @@ public class ActHome extends ActivityGroup {
 
 			// The button number is the place of the favorite's image in imgs, which picks entries
 			// from buttonsLink and btnLink_search_Within, so a favorite opens its own category in
-			// any slot. Page * 4 + slot - 1 is what the favorites give in their seeded order.
+			// any slot. Page * pagesize + slot - 1 is what the favorites give in their seeded order.
 			indexClassify = ((ViewPager) findViewById(R.id.viewPagerClassify)).getCurrentItem();
-			iNowBtnID = indexClassify * 4 + iNowViewID - 1;// 一个版面有4个分类条目
+			iNowBtnID = indexClassify * pagesize + iNowViewID - 1;// 一个版面有4个分类条目
 			for (int i = 0; i < imgs.length; i++) {
 				if (v.getTag().equals(imgs[i])) {
 					iNowBtnID = i;
@@ -851,7 +851,7 @@ public class ActHome extends ActivityGroup {
 						// Before exiting, the logout page is requested through a detached WebView.
 						// All "logininfo" preferences are cleared, so the next start is logged
 						// out. SysApplication then closes every registered activity.
-						loginInfo = getSharedPreferences("logininfo", 0);
+						loginInfo = getSharedPreferences("logininfo", MODE_PRIVATE);
 						WebView webview = new WebView(getApplicationContext());
 						String exitURL = Constant.WEBURL + "/UserLogout.aspx"
 								+ Constant.AntENCRYPT;

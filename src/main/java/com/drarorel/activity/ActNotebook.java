@@ -88,7 +88,7 @@ public class ActNotebook extends Activity
 		public void onClick(View v)
 		{
 			edit.setText("编辑");
-			// Third argument is View.GONE in normal mode and 0 (View.VISIBLE) in edit mode.
+			// Third argument is View.GONE in normal mode and View.VISIBLE in edit mode.
 			listViewAdapter = new NoteBookListViewAdapter(ActNotebook.this, wordList, View.GONE);
 			listView.setAdapter(listViewAdapter);
 			
@@ -172,7 +172,7 @@ public class ActNotebook extends Activity
 			String editName = edit.getText().toString();
 			if("编辑".equals(editName))
 			{
-				listViewAdapter = new NoteBookListViewAdapter(ActNotebook.this, wordList, 0);
+				listViewAdapter = new NoteBookListViewAdapter(ActNotebook.this, wordList, View.VISIBLE);
 				listView.setAdapter(listViewAdapter);
 				
 				edit.setText("清空");

@@ -93,8 +93,7 @@ public class ActSearch extends BaseActivity{
 		topImg = (ImageView)findViewById(R.id.topImg);
 		headLayout = (FrameLayout)findViewById(R.id.headLayoutSearch);
 		searchLayout = (LinearLayout)findViewById(R.id.searchLayout);
-		// 8 is View.GONE, so the search bar starts hidden.
-		searchLayout.setVisibility(8);
+		searchLayout.setVisibility(View.GONE);
 		editText = (EditText)findViewById(R.id.edit_word);
 		editText.setText(keyword);
 		clear = (ImageView)findViewById(R.id.clear);

@@ -1,6 +1,7 @@
 package com.drarorel.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
@@ -135,8 +136,8 @@ public class NoteBookListViewAdapter extends BaseAdapter {
 		if (!count.equals(content)) {
 			SpannableString sps = new SpannableString(content);
 			// The word is coloured red and the count suffix grey. Each is matched literally.
-			changeColor(sps, word, 0xFFFF0000);
-			changeColor(sps, count, 0xFF888888);
+			changeColor(sps, word, Color.RED);
+			changeColor(sps, count, Color.GRAY);
 			listItemView.content.setText(sps);
 		} else {
 			listItemView.content.setText("");
