@@ -89,8 +89,7 @@ public class AcHomePagetSearchDict extends BaseActivity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);// 去掉Activity上面的标题
 		setContentView(R.layout.layoutdictsearch);
 		SysApplication.getinstance().addActivity(this);
-		Bundle bundle = new Bundle();
-		bundle = getIntent().getExtras();
+		Bundle bundle = getIntent().getExtras();
 		// The launching intent must carry an extras bundle with a "keyword" string.
 		keyword = bundle.getString("keyword");
 		setupView();

@@ -91,8 +91,7 @@ public class ActDictClassify extends BaseActivity {
 			R.drawable.img_dicts_title_12 };
 
 	private void setupView() {
-		Bundle b = new Bundle();
-		b = this.getIntent().getExtras();
+		Bundle b = this.getIntent().getExtras();
 		url = b.getString("url");
 		iNowBtnID = b.getInt("btnid");
 		mProgressDialog = new ProgressDialog(this);

@@ -168,10 +168,9 @@ public class ActMyDict extends BaseActivity {
 	}
 	
 	private void showView() {
-		Bundle bundle = new Bundle();
 		// The starting intent must carry extras with a "url" entry. Without one, bundle or url is
 		// null and the load below fails.
-		bundle = this.getIntent().getExtras();
+		Bundle bundle = this.getIntent().getExtras();
 		url = bundle.getString("url");
 		mWebView = (WebView) findViewById(R.id.webviewmydict);
 		mWebView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);

@@ -89,8 +89,7 @@ public class ActNotebookDetail extends BaseActivity{
 		
 		String sql = "";		
 
-		Bundle bundle = new	Bundle();		
-        bundle = this.getIntent().getExtras();
+		Bundle bundle = this.getIntent().getExtras();
         
 		try
 		{

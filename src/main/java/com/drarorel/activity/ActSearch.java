@@ -72,8 +72,7 @@ public class ActSearch extends BaseActivity{
 	    requestWindowFeature(Window.FEATURE_NO_TITLE); 	 
 		setContentView(R.layout.layoutsearch);
 		SysApplication.getinstance().addActivity(this);
-		Bundle bundle = new	Bundle();		
-        bundle = this.getIntent().getExtras();
+		Bundle bundle = this.getIntent().getExtras();
         try
         {
         	keyword = bundle.getString("keyword");        	
@@ -240,25 +239,23 @@ public class ActSearch extends BaseActivity{
 	/**
 	 * A missing or empty name skips everything, so nothing is loaded.
 	 */
-	private void Search(String name1)
+	private void Search(final String name)
 	{
-		if(name1 != null && !"".equals(name1))
+		if(name != null && !"".equals(name))
 		{			
 			// Single quotes are doubled for the SQL literal, e.g. O'Neil becomes 'O''Neil'.
-			List<WordInfo> wordlist = dm.findAllWordList("where name='" + name1.replace("'", "''") + "'");
+			List<WordInfo> wordlist = dm.findAllWordList("where name='" + name.replace("'", "''") + "'");
 			if(wordlist!=null&&wordlist.size()>0)
 			{
 				// The old row is removed here and written again once a page finishes, so this path
 				// keeps at most one row per name.
-				dm.deleteWord("where name='" + name1.replace("'", "''") + "'");
+				dm.deleteWord("where name='" + name.replace("'", "''") + "'");
 			}		
-			final String name = name1;
 			// The word goes into the URL in the form returned by getBASE64, not as typed.
 			String tStr = CommonFunction.getBASE64(name);
 			String url1 = "";
 	
-			Bundle bundle = new	Bundle();		
-	        bundle = this.getIntent().getExtras();
+			Bundle bundle = this.getIntent().getExtras();
 			try
 			{
 				String TellApart = bundle.getString("TellApart");

@@ -92,8 +92,7 @@ public class ActSearchDict extends BaseActivity {
 		// 布局资源ID
 		setContentView(R.layout.layoutdictsearch);
 		SysApplication.getinstance().addActivity(this);
-		Bundle bundle = new Bundle();
-		bundle = this.getIntent().getExtras();
+		Bundle bundle = this.getIntent().getExtras();
 		// The starting intent has to carry a "keyword" string extra.
 		keyword = bundle.getString("keyword");
 		// setupView must run before search, which uses webview, handler and toptitle.

@@ -153,7 +153,7 @@ public class HistoryListViewAdapter extends BaseAdapter {
 										selectID);
 							}
 						} else {
-							selected.remove((Integer) buttonView.getTag());
+							selected.remove(buttonView.getTag());
 						}
 					}
 				});

@@ -167,7 +167,7 @@ public class NoteBookListViewAdapter extends BaseAdapter {
 										selectID);
 							}
 						} else {
-							selected.remove((Integer) buttonView.getTag());
+							selected.remove(buttonView.getTag());
 						}
 					}
 				});
