@@ -70,7 +70,7 @@ public class ActHome extends ActivityGroup {
 	private List<MyDict> newlist;
 	private List<MyDict> dictlist = new ArrayList<MyDict>();
 
-	ViewPager pagerMydict, pagerMydictFromTrollly;
+	ViewPager pagerMydict, pagerMydictFromTrolly;
 	ViewGroup viewMydict, viewMydictFromTrolly;
 	ViewPagerAdapter viewpageAdapter;
 
@@ -623,7 +623,7 @@ public class ActHome extends ActivityGroup {
 	// 从线下回来后的我的辞典列表
 	private void myDictPagerFromtrolly() {
 		viewMydictFromTrolly = (ViewGroup) findViewById(R.id.viewGroupMydictFromTrolly);
-		pagerMydictFromTrollly = (ViewPager) findViewById(R.id.viewPagerMydictFromTrolly);
+		pagerMydictFromTrolly = (ViewPager) findViewById(R.id.viewPagerMydictFromTrolly);
 
 		LayoutParams params = new LayoutParams();
 		params.width = LayoutParams.WRAP_CONTENT;
@@ -684,8 +684,8 @@ public class ActHome extends ActivityGroup {
 		}
 
 		viewpageAdapter = new ViewPagerAdapter(this, mArrayListMdict);
-		pagerMydictFromTrollly.setAdapter(viewpageAdapter);
-		pagerMydictFromTrollly
+		pagerMydictFromTrolly.setAdapter(viewpageAdapter);
+		pagerMydictFromTrolly
 				.setOnPageChangeListener(new ViewPagerListerens(mImageViewMdictPages));
 	}
 

@@ -36,7 +36,7 @@ public class ActLogin extends BaseActivity {
 	ProgressDialog mDialog;
 	Handler mHandler;
 	ImageView mViewBackHome;
-	ImageView mTextView;
+	ImageView mImageViewTitle;
 	/**
 	 * The URL ends in "deviceid=" so the phone id can be appended directly.
 	 */
@@ -55,7 +55,7 @@ public class ActLogin extends BaseActivity {
 				finish();
 			}
 		});
-		mTextView = (ImageView) findViewById(R.id.loginTitle);
+		mImageViewTitle = (ImageView) findViewById(R.id.loginTitle);
 
 		mWebView = (WebView) findViewById(R.id.webviewlogin);
 		mWebView.getSettings().setDefaultTextEncodingName("utf-8");
@@ -94,7 +94,7 @@ public class ActLogin extends BaseActivity {
 				String currentUrl = view.getUrl();
 				// 切换指定网址的LOGO。
 				if (currentUrl.indexOf("UserRegister.aspx") > 0) {
-					mTextView.setImageResource(R.drawable.register);
+					mImageViewTitle.setImageResource(R.drawable.register);
 					StatService.onEvent(ActLogin.this, "进入注册", "register");
 				} else if (currentUrl.indexOf("UserLogin_blank.aspx") > 0) {
 					// 设置事件统计， ID=login
@@ -133,13 +133,13 @@ public class ActLogin extends BaseActivity {
 					intent.setClass(ActLogin.this, ActMain.class);
 					startActivity(intent);
 				} else if (currentUrl.indexOf("FindPassword2") > 0) {
-					mTextView.setImageResource(R.drawable.answer);
+					mImageViewTitle.setImageResource(R.drawable.answer);
 				} else if (currentUrl.indexOf("FindPassword3") > 0) {
-					mTextView.setImageResource(R.drawable.resetpassword);
+					mImageViewTitle.setImageResource(R.drawable.resetpassword);
 				} else if (currentUrl.indexOf("FindPassword") > 0) {
-					mTextView.setImageResource(R.drawable.password);
+					mImageViewTitle.setImageResource(R.drawable.password);
 				} else {
-					mTextView.setImageResource(R.drawable.logintitle);
+					mImageViewTitle.setImageResource(R.drawable.logintitle);
 				}
 			}
 		});

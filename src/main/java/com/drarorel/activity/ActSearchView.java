@@ -32,7 +32,7 @@ public class ActSearchView extends BaseActivity {
 	private LinearLayout mlLayoutHistory;
 	private ImageView mImageViewClose, mImageViewHeadHome,
 			mImageViewHeadTitle;
-	private Button mbButtonSearchDict, mButtonSearchWord,
+	private Button mButtonSearchDict, mButtonSearchWord,
 			mButtonHisTitle;
 	private EditText mEditTextSearch;
 	private ListView mListViewHistory;
@@ -59,7 +59,7 @@ public class ActSearchView extends BaseActivity {
 		mButtonHisTitle = (Button) findViewById(R.id.hisTitle);
 
 		mButtonSearchWord = (Button) findViewById(R.id.searchbtn);
-		mbButtonSearchDict = (Button) findViewById(R.id.searchbtndict);
+		mButtonSearchDict = (Button) findViewById(R.id.searchbtndict);
 
 		mImageViewHeadHome = (ImageView) findViewById(R.id.hometopsearchview);
 		mImageViewHeadTitle = (ImageView) findViewById(R.id.topHome);
@@ -67,7 +67,7 @@ public class ActSearchView extends BaseActivity {
 
 		// 点击搜索按钮触发事件
 		mButtonSearchWord.setOnClickListener(searchword);
-		mbButtonSearchDict.setOnClickListener(searchdict);
+		mButtonSearchDict.setOnClickListener(searchdict);
 		// 点击输入框搜索内容，显示历史数据
 		mEditTextSearch.setOnClickListener(new View.OnClickListener() {
 

@@ -14,15 +14,15 @@ import com.drarorel.utils.SysApplication;
 /** 设置，选项菜单 */
 public class ActSetting extends Activity {
 	// 定义选项菜单项，和退出选项
-	static final int ONE = 1;
+	static final int MENU_HISTORY = Menu.FIRST;
 	/**
 	 * Menu item ids. onOptionsItemSelected matches on them, so each must stay distinct.
 	 */
-	static final int TWO = 2;
-	static final int THREE = 3;
-	static final int FOUR = 4;
-	static final int FIVE = 5;
-	static final int SIX = 6;
+	static final int MENU_UPDATE = Menu.FIRST + 1;
+	static final int MENU_SHARE = Menu.FIRST + 2;
+	static final int MENU_FEEDBACK = Menu.FIRST + 3;
+	static final int MENU_ABOUT = Menu.FIRST + 4;
+	static final int MENU_EXIT = Menu.FIRST + 5;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -41,14 +41,14 @@ public class ActSetting extends Activity {
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		/** 设置选项菜单 */
-		menu.add(0, ONE, 0, "历史记录");
-		menu.add(0, TWO, 0, "软件更新");
-		menu.add(0, THREE, 0, "分享");
-		menu.add(0, FOUR, 0, "意见反馈");
-		menu.add(0, FIVE, 0, "关于我们");
+		menu.add(0, MENU_HISTORY, 0, "历史记录");
+		menu.add(0, MENU_UPDATE, 0, "软件更新");
+		menu.add(0, MENU_SHARE, 0, "分享");
+		menu.add(0, MENU_FEEDBACK, 0, "意见反馈");
+		menu.add(0, MENU_ABOUT, 0, "关于我们");
 
 		/** 添加退出按钮 */
-		menu.add(0, SIX, 0, "退出");
+		menu.add(0, MENU_EXIT, 0, "退出");
 		return super.onCreateOptionsMenu(menu);
 	}
 
@@ -61,17 +61,17 @@ public class ActSetting extends Activity {
 		// type.
 		switch (item.getItemId()) {
 		// 历史记录
-		case ONE:
+		case MENU_HISTORY:
 			intent.setClass(ActSetting.this, ActHistory.class);
 			startActivity(intent);
 			break;
 		// 更新
-		case TWO:
+		case MENU_UPDATE:
 			intent.setClass(ActSetting.this, ActSoftUpdate.class);
 			startActivity(intent);
 			break;
 		// 分享
-		case THREE:
+		case MENU_SHARE:
 			intent.setAction(Intent.ACTION_SEND);
 			intent.setType("text/plain");
 			intent.putExtra(Intent.EXTRA_SUBJECT, "分享");
@@ -81,17 +81,17 @@ public class ActSetting extends Activity {
 			break;
 
 		// 意见反馈
-		case FOUR:
+		case MENU_FEEDBACK:
 			intent.setClass(ActSetting.this, ActFeedBack.class);
 			startActivity(intent);
 			break;
 		// 关于我们
-		case FIVE:
+		case MENU_ABOUT:
 			intent.setClass(ActSetting.this, ActAboutUs.class);
 			startActivity(intent);
 			break;
 		// 退出
-		case SIX:
+		case MENU_EXIT:
 
 			// Exits only on confirm; Cancel just closes the dialog.
 			new AlertDialog.Builder(ActSetting.this)

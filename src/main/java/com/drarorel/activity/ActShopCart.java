@@ -138,14 +138,13 @@ public class ActShopCart extends BaseActivity {
 			    		    	    // query is "username=...&uid=..."
 			    		    	    String parameter=currenturl.substring(currenturl.indexOf("?"));
 			    		    	    parameter=parameter.replace("?", "");
-			    		    	    String[] str=parameter.split("&");
-			    		    	    String str2=str[0];				    		    	    
-			    		    	    String str3=str[1];
-			    		    	    String uid=str3.substring(4);
-			    		    	    str2=str2.substring(9);
+			    		    	    String[] pairs=parameter.split("&");
+			    		    	    String username=pairs[0];
+			    		    	    String uid=pairs[1].substring(4);
+			    		    	    username=username.substring(9);
 			    		    	    SharedPreferences prefernce=getSharedPreferences("logininfo", Context.MODE_PRIVATE);
 								    prefernce.edit().putBoolean("islogin", true).commit();
-								    prefernce.edit().putString("username", str2).commit();
+								    prefernce.edit().putString("username", username).commit();
 								    prefernce.edit().putString("uid", uid).commit();
 								    prefernce.edit().putBoolean("isLoginFromTrolly", true).commit();
 								    Intent intent=new Intent();

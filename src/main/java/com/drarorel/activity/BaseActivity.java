@@ -25,12 +25,12 @@ public class BaseActivity extends Activity {
 	 * Item ids run on from Menu.FIRST, so adding an item means adding a constant and a switch
 	 * case.
 	 */
-	static final int ONE = Menu.FIRST;
-	static final int TWO = Menu.FIRST + 1;
-	static final int THREE = Menu.FIRST + 2;
-	static final int FOUR = Menu.FIRST + 3;
-	static final int FIVE = Menu.FIRST + 4;
-	static final int SIX = Menu.FIRST + 5;
+	static final int MENU_HISTORY = Menu.FIRST;
+	static final int MENU_VERSION = Menu.FIRST + 1;
+	static final int MENU_SHARE = Menu.FIRST + 2;
+	static final int MENU_FEEDBACK = Menu.FIRST + 3;
+	static final int MENU_ABOUT = Menu.FIRST + 4;
+	static final int MENU_EXIT = Menu.FIRST + 5;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -39,23 +39,23 @@ public class BaseActivity extends Activity {
 
 	// 创建选项菜单
 	public boolean onCreateOptionsMenu(Menu menu) {
-		menu.add(0, ONE, 0, "历史记录");
-		menu.add(0, TWO, 0, "版本信息");
-		menu.add(0, THREE, 0, "分享");
-		menu.add(0, FOUR, 0, "意见反馈");
-		menu.add(0, FIVE, 0, "关于我们");
-		menu.add(0, SIX, 0, "退出");
+		menu.add(0, MENU_HISTORY, 0, "历史记录");
+		menu.add(0, MENU_VERSION, 0, "版本信息");
+		menu.add(0, MENU_SHARE, 0, "分享");
+		menu.add(0, MENU_FEEDBACK, 0, "意见反馈");
+		menu.add(0, MENU_ABOUT, 0, "关于我们");
+		menu.add(0, MENU_EXIT, 0, "退出");
 		return super.onCreateOptionsMenu(menu);
 	}
 
 	public boolean onOptionsItemSelected(MenuItem item) {
 		Intent in = new Intent();
 		switch (item.getItemId()) {
-		case ONE:
+		case MENU_HISTORY:
 			in.setClass(BaseActivity.this, ActHistory.class);
 			startActivity(in);
 			break;
-		case TWO:
+		case MENU_VERSION:
 			try {
 				AlertDialog.Builder dialog = new AlertDialog.Builder(this);
 				// Reads this package's own versionName. If the lookup throws, only a stack trace
@@ -67,7 +67,7 @@ public class BaseActivity extends Activity {
 				e.printStackTrace();
 			}
 			break;
-		case THREE:
+		case MENU_SHARE:
 			Intent intent = new Intent(Intent.ACTION_SEND);// 创建Intent对象
 			intent.setType("text/plain");// 设置发送文本格式
 			intent.putExtra(Intent.EXTRA_SUBJECT, "分享");
@@ -75,15 +75,15 @@ public class BaseActivity extends Activity {
 			startActivity(Intent.createChooser(intent, "请选择分享方式"));
 			StatService.onEvent(BaseActivity.this, "用户分享", "share");
 			break;
-		case FOUR:
+		case MENU_FEEDBACK:
 			in.setClass(BaseActivity.this, ActFeedBack.class);
 			startActivity(in);
 			break;
-		case FIVE:
+		case MENU_ABOUT:
 			in.setClass(BaseActivity.this, ActAboutUs.class);
 			startActivity(in);
 			break;
-		case SIX:
+		case MENU_EXIT:
 			AlertDialog.Builder loginAlertDialog = new AlertDialog.Builder(this);
 			loginAlertDialog.setTitle("提示").setMessage("确定退出系统吗？")
 					.setNegativeButton("取消",new DialogInterface.OnClickListener() {

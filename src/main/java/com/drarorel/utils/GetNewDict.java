@@ -39,27 +39,27 @@ public class GetNewDict {
 			for (int i = 0; i < dicts.length - 1; i++) {
 				MyDict dict = new MyDict();
 				// 词典链接
-				int b = dicts[i].indexOf("<a href=");
-				int d = dicts[i].indexOf(" class=\"cblock freecblock\"");
-				int s = dicts[i].indexOf("<h2>");
-				int t = dicts[i].indexOf("</h2>");
+				int linkStart = dicts[i].indexOf("<a href=");
+				int linkEnd = dicts[i].indexOf(" class=\"cblock freecblock\"");
+				int nameStart = dicts[i].indexOf("<h2>");
+				int nameEnd = dicts[i].indexOf("</h2>");
 				// 不是辞典条目的链接跳过
-				if (b < 0 || d < b || s < 0 || t < s) {
+				if (linkStart < 0 || linkEnd < linkStart || nameStart < 0 || nameEnd < nameStart) {
 					continue;
 				}
-				String dicturl = dicts[i].substring(b, d);
+				String dicturl = dicts[i].substring(linkStart, linkEnd);
 				// E.g. <a href='detailDict.aspx?gjsId=7' becomes
 				// WEBURL/dictCatalogList.aspx?gjsId=7 once the quotes are removed.
 				String dicturl1 = dicturl.replace("<a href='detailDict.aspx", Constant.WEBURL + "/dictCatalogList.aspx");
 				String dicturl2 = dicturl1.replace("'", "");
 				dict.setUrl(dicturl2);
 		        //获取词典名字
-				String dictname = dicts[i].substring(s, t);
+				String dictname = dicts[i].substring(nameStart, nameEnd);
 				String dictname1 = dictname.replace("<h2>", "");
 				dict.setName(dictname1);
 				//获取词典检索窗口
-				int g = dicturl2.lastIndexOf("gjsId=");
-				String dictsearchwinth = dicturl2.substring(g);
+				int idStart = dicturl2.lastIndexOf("gjsId=");
+				String dictsearchwinth = dicturl2.substring(idStart);
 				String dictsearchwinth1 = dictsearchwinth.replace("gjsId=", "");
 				dict.setSearchwithin(dictsearchwinth1);
 				dict.setType(1);
